@@ -1,0 +1,7 @@
+package com.syvinex;
+
+interface ComponentInterface {
+    public void initial();
+
+    public void update();
+}
