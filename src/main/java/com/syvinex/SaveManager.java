@@ -18,7 +18,7 @@ public class SaveManager {
     //Create new file, creating missing directories if requested
     public static void createSave(String directory, String name, String type, Boolean createDirectories)
     {
-        File file = new File(directory + "\\" + name + "." + type);
+        File file = new File(directory + "/" + name + "." + type);
 
         System.out.println(file);
 
@@ -27,7 +27,7 @@ public class SaveManager {
         } catch (IOException e) {
             if(createDirectories)
             {
-                String[] dirs = directory.split("\\\\");
+                String[] dirs = directory.split("[/\\\\]");
 
                 String dirLoc = "";
 
@@ -40,7 +40,7 @@ public class SaveManager {
                     {
                         tempDir.mkdir();
                     }
-                    dirLoc += dirs[i] + "\\";
+                    dirLoc += dirs[i] + "/";
                 }
 
                 try {
