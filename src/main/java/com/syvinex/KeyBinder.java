@@ -68,7 +68,7 @@ public class KeyBinder {
     //Opposing input is checked first
     public static String getKeyDownOnAxis(String first, String opposing)
     {
-        if(getKeyPressed(opposing) && getKeyPressed(first))
+        if(getKeyDown(opposing) && getKeyDown(first))
         {
             if(isLastPressedKey(opposing)) return opposing;
             else if(isLastPressedKey(first)) return first;

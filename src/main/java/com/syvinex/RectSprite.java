@@ -639,7 +639,7 @@ public class RectSprite implements Serializable
     public Vector2 getMoveInDirection(Vector3 targetPos, float speedXY)
     {
         Vector2 trajectory=null;
-        if(!targetPos.equals(getPositionVec2()))
+        if(!targetPos.equals(getPositionVec3()))
         {
             trajectory=getNewTrajectoryVec2(targetPos);
         }
@@ -852,6 +852,7 @@ catch(Exception e)
 public static ArrayList<String> newArg(String...args)
 {
     ArrayList<String> arg=(ArrayList<String>)SpriteManager.keep(SpriteManager.requestObject(ArrayList.class));
+    arg.clear();
     for(String a:args)
     {arg.add(a);
 

@@ -1,6 +1,7 @@
 package com.syvinex;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -89,6 +90,7 @@ public class RenderManager {
             //Set size to allow texture tiling and stretching
             if(sprite.renderWithTiling)
             {
+                sprite.texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
                 textureRegion.setRegionWidth((int)(sprite.texture.getWidth() * (sprite.getWidth() / sprite.tilingWidth)));
                 textureRegion.setRegionHeight((int)(sprite.texture.getHeight() * (sprite.getHeight() / sprite.tilingHeight)));
             }

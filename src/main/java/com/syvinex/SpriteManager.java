@@ -81,7 +81,7 @@ public class SpriteManager {
 
                entityList.get(i).update();
                try {
-                   if(entityList.get(i).layer > entityList.get(i - 1).layer)
+                   if(entityList.get(i).layer < entityList.get(i - 1).layer)
                    {
                        RectSprite temp = entityList.get(i);
 
