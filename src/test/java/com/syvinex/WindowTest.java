@@ -119,7 +119,7 @@ class WindowTest {
             assertPixel(128, 0, 0, 10, 10);
             assertPixel(153, 178, 204, 35, 10);
             assertPixel(0, 0, 255, 53, 10);
-            assertPixel(0, 0, 255, 78, 10);
+            assertPixel(0, 0, 255, 78, 3);
             assertPixel(51, 102, 153, 2, 40);
             assertPixel(255, 255, 255, 10, 40);
             assertPixel(51, 102, 153, 35, 40);
