@@ -48,15 +48,6 @@ class WindowTest {
         return sprite;
     }
 
-    static class Counter extends Component {
-        int updates;
-
-        @Override
-        public void update() {
-            updates++;
-        }
-    }
-
     @Test
     void frameLoopUpdatesDrawsRefreshesThePoolAndDisposes() throws Throwable {
         GlWindow.run(() -> {
@@ -70,7 +61,7 @@ class WindowTest {
                 }
             }, "beep");
             RectSprite sprite = sprite(white, 40, 40, 20);
-            Counter counter = new Counter();
+            SpriteTest.Counter counter = new SpriteTest.Counter();
             sprite.addComponent(counter);
             OrthographicCamera camera = GlWindow.setup();
             camera.position.x += 30;
