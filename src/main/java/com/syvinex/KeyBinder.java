@@ -62,7 +62,7 @@ public class KeyBinder {
     //Returns true if the given key is the last pressed key.
     public static Boolean isLastPressedKey(String with)
     {
-        return lastPressedKey.equals(with);
+        return with.equals(lastPressedKey);
     }
 
     //Opposing input is checked first

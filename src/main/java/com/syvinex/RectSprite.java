@@ -114,6 +114,7 @@ public class RectSprite implements Serializable
     }
     public void addToArgs(String arg)
     {
+        if(args==noArgs) args=new ArrayList<>();
         args.add(arg);
     }
 
@@ -870,6 +871,9 @@ public static ArrayList<String> newArg(String...args)
     public void reset()
     {
         this.componentArray.clear();
+        this.componentMap.clear();
+        this.name="";
+        this.activeAnimation=null;
         this.group="";
         this.args=noArgs;
         this.alpha=1;

@@ -13,7 +13,7 @@ public class SoundManager {
     {
         for(int i = 0; i < entry.length; i++)
         {
-            add(entry[i], name);
+            add(entry[i], name + i);
         }
     }
     public static void add(Sound entry, String name)

@@ -10,7 +10,7 @@ public class TextureManager {
     {
         for(int i = 0; i < entry.length; i++)
         {
-            add(entry[i], name);
+            add(entry[i], name + i);
         }
     }
     public static void add(SerializableTexture entry, String name)

@@ -73,6 +73,15 @@ class CollisionTest {
 
         assertTrue(wall.testAdjacentCollisionAt(-15, 0, self));
         assertFalse(self.testAdjacentCollisionAt(0, 0, self));
+
+        // sprites made without args: an arg added to one is not added to the other
+        RectSprite rock = SpriteManager.requestRectSprite();
+        rock.create(null, 10, new Vector2(60, 50));
+        RectSprite mist = SpriteManager.requestRectSprite();
+        mist.create(null, 10, new Vector2(80, 50));
+        mist.addToArgs(RectSprite.noCollision);
+        assertSame(rock, self.getAdjacentColliderAt(62, 0));
+        assertNull(self.getAdjacentColliderAt(82, 0));
     }
 
     @Test

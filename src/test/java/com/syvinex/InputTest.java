@@ -60,6 +60,9 @@ class InputTest {
     @Test
     void theAxisAnswersTheKeyHeldOrTheLastPressedOfBoth() {
         assertNull(KeyBinder.getKeyDownOnAxis("right", "left"));
+        // both held before either was seen pressed: neither is the last pressed
+        keys(Set.of(Input.Keys.RIGHT, Input.Keys.LEFT), Set.of());
+        assertNull(KeyBinder.getKeyDownOnAxis("right", "left"));
 
         keys(Set.of(Input.Keys.RIGHT), Set.of(Input.Keys.RIGHT));
         assertEquals("right", KeyBinder.getKeyDownOnAxis("right", "left"));

@@ -63,6 +63,11 @@ class SpriteTest {
         assertSame(made, SpriteManager.getSpriteFromMap("enemy"));
         made.red = 0.5f;
         made.layer = 2;
+        Counter counter = new Counter();
+        made.addComponent(counter);
+        counter.addToMap("counter");
+        AnimationManager.addAnimationArray("walk", new SerializableTexture[1]);
+        made.playAnimation("walk", 1f);
 
         made.delete();
         assertTrue(SpriteManager.entityList.isEmpty());
@@ -73,9 +78,17 @@ class SpriteTest {
         assertEquals(List.of(reused), SpriteManager.entityList);
         assertEquals(1, reused.red);
         assertEquals(5, reused.layer);
+        assertNull(reused.getComponentByName("counter"));
+        assertFalse(reused.isPlayingAnimation());
         reused.create(null, 8, new Vector2(1, 2));
         assertEquals(8, reused.getHeight());
         assertEquals(1, reused.getX());
+
+        // a new sprite under the old name keeps it when the reused sprite is deleted
+        RectSprite next = RectSprite.createReturn(null, new Vector2(20, 30), new Vector2(5, 6), RectSprite.newArg());
+        SpriteManager.addSpriteToMap("enemy", next);
+        reused.delete();
+        assertSame(next, SpriteManager.getSpriteFromMap("enemy"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvinex;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
@@ -154,6 +155,22 @@ class WindowTest {
             assertSame(sound, SoundManager.getSound("beep"));
             assertNull(TextureManager.getTexture("missing"));
             assertNull(SoundManager.getSound("missing"));
+
+            // an array is kept entry by entry, under the name and its index
+            SerializableTexture grey = grey();
+            TextureManager.add(new SerializableTexture[]{white, grey}, "tiles");
+            assertSame(white, TextureManager.getTexture("tiles0"));
+            assertSame(grey, TextureManager.getTexture("tiles1"));
+            MockSound step = new MockSound();
+            SoundManager.add(new Sound[]{sound, step}, "steps");
+            assertSame(sound, SoundManager.getSound("steps0"));
+            assertSame(step, SoundManager.getSound("steps1"));
+
+            // a saved texture is loaded again from its file
+            String save = dir + "/texture.bin";
+            SaveManager.saveData(save, stripes());
+            SerializableTexture loaded = (SerializableTexture) SaveManager.getData(save);
+            assertEquals(2, loaded.getWidth());
         });
     }
 
