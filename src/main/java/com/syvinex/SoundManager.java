@@ -26,8 +26,7 @@ public class SoundManager {
     {
         try
         {
-            Sound e = soundList.get(name);
-            return e;
+            return soundList.get(name);
         }
         catch (Exception ex)
         {

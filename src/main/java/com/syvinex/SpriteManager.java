@@ -274,17 +274,15 @@ public class SpriteManager {
     {
         RectSprite tempSprite;
 
-        RectSprite sample = sprite;
+        int index = entityList.indexOf(sprite);
 
-        int index = entityList.indexOf(sample);
-
-        if(sample.layer <= entityList.size() - 1)
+        if(sprite.layer <= entityList.size() - 1)
         {
-            if(sample.layer != entityList.get(sample.layer).layer)
+            if(sprite.layer != entityList.get(sprite.layer).layer)
             {
-                 tempSprite = entityList.get(sample.layer);
+                 tempSprite = entityList.get(sprite.layer);
 
-                entityList.set(sample.layer, sample);
+                entityList.set(sprite.layer, sprite);
 
                 entityList.set(index, tempSprite);
             }

@@ -23,8 +23,7 @@ public class TextureManager {
     {
         try
         {
-            SerializableTexture e = textureList.get(name);
-            return e;
+            return textureList.get(name);
         }
         catch (Exception ex)
         {
