@@ -815,7 +815,7 @@ catch(Exception e)
 
     public float getPointTowardsRotation(float toX, float toY) {
         // angle in radians = Math.atan2(y2-y1, x2-x1)
-        float angle = (float) (Math.atan2((double) (toY - getY()-getWidth()/2), (double) (toX - (getX() - getWidth()/2))));
+        float angle = (float) Math.atan2(toY - getY()-getWidth()/2, toX - (getX() - getWidth()/2));
         float degKonstant=58.064518f;
         angle= (float) (angle-1.5707963267948966)*degKonstant;
         if(angle<0) angle=360+angle;
