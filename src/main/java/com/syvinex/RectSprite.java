@@ -888,17 +888,17 @@ public static ArrayList<String> newArg(String...args)
 
         //time is how long all runs of the animation last together
         //animation amount is the amount of times the animation is run
-        public void playAnimation(String nameToSearch, Float timeInMillis)
+        public void playAnimation(String nameToSearch, Float time)
         {
-            playAnimation(nameToSearch,timeInMillis,1);
+            playAnimation(nameToSearch,time,1);
         }
 
-        public void playAnimation(String nameToSearch, Float timeInMillis,int animAmount)
+        public void playAnimation(String nameToSearch, Float time,int animAmount)
         {
             this.activeAnimationAmount=animAmount;
             this.activeAnimationFrame=0;
             this.activeAnimation=AnimationManager.getAnimation(nameToSearch);
-            this.activeAnimationTime=timeInMillis/activeAnimationAmount;
+            this.activeAnimationTime=time/activeAnimationAmount;
             this.activeAnimationTimer=0;
         }
 
@@ -1030,11 +1030,11 @@ else
         return componentMap.get(name);
     }
 
-    final public Component getComponentByType(Class class1)
+    final public Component getComponentByType(Class type)
     {
         for(Component c:componentArray)
         {
-            if(c.getClass()==class1)
+            if(c.getClass()==type)
             {
                 return c;
             }
